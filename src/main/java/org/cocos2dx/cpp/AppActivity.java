@@ -89,8 +89,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import j$.util.Objects;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -106,6 +104,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -155,6 +154,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     private ConsentInformation consentInformation;
     static String MoreLiveURL = "https://cdn.example/morepages/";
     static String MoreLocalURL = "https://cdn.example/morepages/";
+    static String UserCountryURL = "http://ip-api.com/json";
     static boolean IsNewVersionAvailable = false;
     static boolean AppUpdateSetupCall = false;
     static boolean InAppSubSetupCall = false;
@@ -1883,6 +1883,10 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     }
 
 
+    public static void downloadMoreFile(String fileName) {
+        new DownloadMoreFileFromURL().execute(fileName);
+    }
+
     static class DownloadMoreFileFromURL extends AsyncTask<String, String, String> {
 
         String saveLocation;
@@ -2183,7 +2187,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
         protected JSONObject doInBackground(Void... params) {
 
             OkHttpClient client = new OkHttpClient();
-            Request request = new Request.Builder().url("http://ip-api.com/json").build();
+            Request request = new Request.Builder().url(UserCountryURL).build();
             JSONObject json = null;
             try {
                 Response response = (Response) client.newCall(request).execute();
