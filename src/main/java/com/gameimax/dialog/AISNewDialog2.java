@@ -25,6 +25,7 @@ public class AISNewDialog2 {
     // Reads the maker's app list, a JSON array of {"name","package"}, leaving out this app
     public static void setupDialog(Activity context, String ownPackage, String url) throws Exception {
         activity = context;
+        appNames = new ArrayList<>();
         Request request = new Request.Builder().url(url).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             if (!response.isSuccessful())
