@@ -9,6 +9,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
 import com.atmarkplant.cocos2dx.jni.AndroidJNI;
 import com.bytebrew.bytebrewlibrary.ByteBrew;
 import com.google.android.gms.ads.MobileAds;
@@ -53,6 +54,7 @@ public abstract class AppTestBase {
         AndroidJNI.calls.clear();
         ByteBrew.events.clear();
         System.clearProperty("firebase.remoteconfig");
+        BillingClient.setStorePays(false);
     }
 
     static AppActivity start() {
