@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.WindowManager;
@@ -138,6 +139,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     private Map<String, ProductDetails> mSkuDetailsMap_subs;
     private static Handler handler;
     private BroadcastReceiver receiver;
+    private ConnectivityManager.NetworkCallback networkCallback;
     private boolean FutherCalledOnce = false;
     static ReviewInfo reviewInfo = null;
     static ReviewManager manager;
@@ -165,7 +167,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     protected void onCreate(Bundle savedInstanceState) {
         super.setEnableVirtualButton(false);
 
-        AISCommon.ADMOB_APP_ID = String.valueOf(R.string.admob_App_id);
+        AISCommon.ADMOB_APP_ID = getString(R.string.admob_App_id);
         super.onCreate(savedInstanceState);
         // Make sure this is the root activity
         if (!isTaskRoot()) {
@@ -330,7 +332,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
                 Log.e("AssetPack Check Internet", "registerNetworkCallback : 2 " + AISCommon.IsInternetConnectedOrNot);
 
-                Objects.requireNonNull(connectivityManager).registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                Objects.requireNonNull(connectivityManager).registerDefaultNetworkCallback(networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(@NonNull Network network) {
                         // Internet is available
@@ -470,12 +472,14 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                         if (!MobileAdsCalledOnce) {
 
                             if (mFirebaseAnalytics != null) {
-                                // EU Consent
+                                // EU Consent: the user's answer to the consent form (IAB TCF purposes); granted where GDPR doesn't apply
+                                SharedPreferences tcf = PreferenceManager.getDefaultSharedPreferences(testActivity);
+                                String purposes = tcf.getInt("IABTCF_gdprApplies", 0) == 1 ? tcf.getString("IABTCF_PurposeConsents", "") : null;
                                 Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consentSettings = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
-                                consentSettings.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED);
-                                consentSettings.put(FirebaseAnalytics.ConsentType.AD_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED);
-                                consentSettings.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, FirebaseAnalytics.ConsentStatus.GRANTED);
-                                consentSettings.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, FirebaseAnalytics.ConsentStatus.GRANTED);
+                                consentSettings.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, consentTo(purposes, 1));
+                                consentSettings.put(FirebaseAnalytics.ConsentType.AD_STORAGE, consentTo(purposes, 1));
+                                consentSettings.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, consentTo(purposes, 1, 7));
+                                consentSettings.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, consentTo(purposes, 3, 4));
                                 mFirebaseAnalytics.setConsent(consentSettings);
                             }
 
@@ -514,6 +518,14 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
         }
         setupInAppReview();
+    }
+
+    static FirebaseAnalytics.ConsentStatus consentTo(String purposes, int... purposeIds) {
+        if (purposes != null)
+            for (int id : purposeIds)
+                if (purposes.length() < id || purposes.charAt(id - 1) != '1')
+                    return FirebaseAnalytics.ConsentStatus.DENIED;
+        return FirebaseAnalytics.ConsentStatus.GRANTED;
     }
 
 
@@ -567,7 +579,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                         long totalBytes = assetPackState.totalBytesToDownload();
 
                         AssetTotalDownloadedSize = PrevDownloadedSize + downloadedBytes;
-                        double percentDone = 100d * AssetTotalDownloadedSize / AssetTotalDownloadSize;
+                        double percentDone = AssetTotalDownloadSize > 0 ? 100d * AssetTotalDownloadedSize / AssetTotalDownloadSize : 0;
                         DownloadPer = percentDone;
                         if (DownloadPer >= 99.0)
                             DownloadPer = 99.0;
@@ -778,6 +790,10 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (networkCallback != null)
+            getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
+        if (receiver != null)
+            unregisterReceiver(receiver);
     }
 
     @Override
@@ -1134,10 +1150,10 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
                                         Log.d("UMP==", "UMP Called 1.7");
 
-                                        if (consentInformation.isConsentFormAvailable()
-                                                && consentInformation.getConsentStatus()
-                                                == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
-                                            AISCommon.UserNPAResponse = 1;
+                                        if (consentInformation.isConsentFormAvailable()) {
+                                            if (consentInformation.getConsentStatus()
+                                                    == ConsentInformation.ConsentStatus.NOT_REQUIRED)
+                                                AISCommon.UserNPAResponse = 1;
                                             AndroidJNI.ResumeView();
                                         }
 

@@ -50,6 +50,7 @@ public abstract class AppTestBase {
         AISActivity.admobAppOpenIds.clear();
         MobileAds.initialized = false;
         UserMessagingPlatform.formsShown = 0;
+        UserMessagingPlatform.userConsents = true;
         FirebaseAnalytics.getInstance(null).events.clear();
         AndroidJNI.calls.clear();
         ByteBrew.events.clear();

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.atmarkplant.cocos2dx.jni.AndroidJNI;
+import com.gameicreate.pregnantmombabydaycarecenter.R;
+
+import org.cocos2dx.lib.AISCommon;
 
 import org.junit.Test;
 
 public class StartUpTest extends AppTestBase {
     @Test
     public void startUpWritesTheDefaultsAndHandsTheNotchToTheGame() {
-        start();
+        AppActivity app = start();
+        assertEquals(app.getString(R.string.admob_App_id), AISCommon.ADMOB_APP_ID);
         assertTrue(boolKey("isBannerShowFromConfig"));
         assertFalse(boolKey("isLevelThumbAdShow"));
         assertEquals(0, intKey("IsBannerLoaded"));

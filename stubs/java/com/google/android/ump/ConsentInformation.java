@@ -2,7 +2,8 @@
  * Stand-in for Google's User Messaging Platform (UMP) ConsentInformation: no consent server is reached.
  * It cannot place the user, so consent is REQUIRED, with a form and privacy options, only when the
  * request's debug geography is EEA; otherwise NOT_REQUIRED. As with UMP, what is known is kept in
- * the app's own storage.
+ * the app's own storage, and whether GDPR applies as the IAB TCF key IABTCF_gdprApplies in the
+ * app's default SharedPreferences.
  */
 package com.google.android.ump;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 public class ConsentInformation {
     public static class ConsentStatus {
@@ -33,9 +35,11 @@ public class ConsentInformation {
     }
 
     private final SharedPreferences store;
+    private final SharedPreferences tcf;
 
     ConsentInformation(Context context) {
         store = context.getSharedPreferences("ump_consent", 0);
+        tcf = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     void setConsentStatus(int status) {
@@ -48,6 +52,7 @@ public class ConsentInformation {
         boolean inEea = params.debugSettings != null
                 && params.debugSettings.debugGeography == ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA;
         store.edit().putBoolean("eea", inEea).apply();
+        tcf.edit().putInt("IABTCF_gdprApplies", inEea ? 1 : 0).apply();
         if (!inEea)
             setConsentStatus(ConsentStatus.NOT_REQUIRED);
         else if (getConsentStatus() != ConsentStatus.OBTAINED)

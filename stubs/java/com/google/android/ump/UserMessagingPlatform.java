@@ -1,6 +1,8 @@
 /*
- * Stand-in for Google's User Messaging Platform (UMP): a form, when shown, is answered with
- * consent (OBTAINED); the privacy options form just dismisses.
+ * Stand-in for Google's User Messaging Platform (UMP): a form, when shown, is answered (OBTAINED)
+ * with consent to every purpose, or, once a test sets userConsents false, with every purpose
+ * refused; as UMP does, the answer is kept as the IAB TCF key IABTCF_PurposeConsents in the app's
+ * default SharedPreferences. The privacy options form just dismisses.
  */
 package com.google.android.ump;
 
@@ -8,9 +10,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 public class UserMessagingPlatform {
     public static int formsShown = 0;
+    public static boolean userConsents = true;
 
     public static ConsentInformation getConsentInformation(Context context) {
         return new ConsentInformation(context);
@@ -22,6 +26,8 @@ public class UserMessagingPlatform {
             if (information.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                 formsShown++;
                 information.setConsentStatus(ConsentInformation.ConsentStatus.OBTAINED);
+                PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                        .putString("IABTCF_PurposeConsents", (userConsents ? "1" : "0").repeat(11)).apply();
             }
             listener.onConsentFormDismissed(null);
         });
