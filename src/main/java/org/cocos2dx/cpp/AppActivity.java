@@ -152,7 +152,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     public static boolean IsFurtherProcessCalled = false;
     public static boolean MobileAdsCalledOnce = false;
     public static boolean isInAppRunning;
-    public static Activity testActivity;
+    public static Activity appActivity;
     private ConsentInformation consentInformation;
     static String MoreLiveURL = "https://cdn.example/morepages/";
     static String MoreLocalURL = "https://cdn.example/morepages/";
@@ -174,7 +174,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
             return;
         }
         test1 = this;
-        testActivity = this;
+        appActivity = this;
         try {
             // Set the display cutout mode for notch screens
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -183,9 +183,9 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 
                 float notchLeftPixel = 0, notchRightPixel = 0;
-                if (testActivity.getWindowManager().getDefaultDisplay().getCutout() != null) {
-                    notchLeftPixel = testActivity.getWindowManager().getDefaultDisplay().getCutout().getSafeInsetLeft();
-                    notchRightPixel = testActivity.getWindowManager().getDefaultDisplay().getCutout().getSafeInsetRight();
+                if (appActivity.getWindowManager().getDefaultDisplay().getCutout() != null) {
+                    notchLeftPixel = appActivity.getWindowManager().getDefaultDisplay().getCutout().getSafeInsetLeft();
+                    notchRightPixel = appActivity.getWindowManager().getDefaultDisplay().getCutout().getSafeInsetRight();
                 }
 
                 float notchPixelWidth = 0;
@@ -280,7 +280,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
                     getDataFromRemoteConfig();
 
-                    SharedPreferences settings = testActivity.getSharedPreferences("UCountry", 0);
+                    SharedPreferences settings = appActivity.getSharedPreferences("UCountry", 0);
                     String ucount = settings.getString("userCountry", "temp");
                     if (ucount.equals("temp"))
                         new readUserCountry().execute();
@@ -446,14 +446,14 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
         if (FutherCalledOnce)
             return;
         FutherCalledOnce = true;
-        APP_KEY = testActivity.getString(R.string.isAppkey);
-        IS_BANNER_AD_UNIT_ID = testActivity.getString(R.string.ISbanner);
+        APP_KEY = appActivity.getString(R.string.isAppkey);
+        IS_BANNER_AD_UNIT_ID = appActivity.getString(R.string.ISbanner);
         if (isAisInstalled) {
             APP_KEY = "YOUR_IRONSOURCE_APP_KEY";
             IS_BANNER_AD_UNIT_ID = "YOUR_IRONSOURCE_BANNER_AD_UNIT_ID";
         }
         Cocos2dxHelper.setBoolForKey("IsOnlyISAds", false);
-        setupPlayInApp(testActivity.getString(R.string.base64_encoded_key));
+        setupPlayInApp(appActivity.getString(R.string.base64_encoded_key));
         isOnlyIronSource = true;
         if (!Cocos2dxHelper.getBoolForKey("IsOnlyISAds", false)) {
             isOnlyIronSource = false;
@@ -473,7 +473,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
                             if (mFirebaseAnalytics != null) {
                                 // EU Consent: the user's answer to the consent form (IAB TCF purposes); granted where GDPR doesn't apply
-                                SharedPreferences tcf = PreferenceManager.getDefaultSharedPreferences(testActivity);
+                                SharedPreferences tcf = PreferenceManager.getDefaultSharedPreferences(appActivity);
                                 String purposes = tcf.getInt("IABTCF_gdprApplies", 0) == 1 ? tcf.getString("IABTCF_PurposeConsents", "") : null;
                                 Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consentSettings = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
                                 consentSettings.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, consentTo(purposes, 1));
@@ -488,12 +488,12 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
                             // initialize and preload Admob Ads
                             initializeAdmob(android.view.Gravity.BOTTOM,
-                                    testActivity.getString(R.string.admob_id),
-                                    testActivity.getString(R.string.intersttial_id),
-                                    testActivity.getString(R.string.rewardvideo_id),
-                                    testActivity.getString(R.string.appopenad_id),
-                                    testActivity.getString(R.string.appopenadstart_id),
-                                    testActivity.getString(R.string.adnative_id));
+                                    appActivity.getString(R.string.admob_id),
+                                    appActivity.getString(R.string.intersttial_id),
+                                    appActivity.getString(R.string.rewardvideo_id),
+                                    appActivity.getString(R.string.appopenad_id),
+                                    appActivity.getString(R.string.appopenadstart_id),
+                                    appActivity.getString(R.string.adnative_id));
 
 
                             MobileAdsCalledOnce = true;
@@ -530,7 +530,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
 
     public void SetupAssetPack() {
-        assetPackManager = AssetPackManagerFactory.getInstance(AppActivity.testActivity);
+        assetPackManager = AssetPackManagerFactory.getInstance(AppActivity.appActivity);
         Log.e("Assetpack", "Assetpack 2.0");
         // Create a new ActivityResultLauncher for the confirmation dialog.
         ActivityResultLauncher<IntentSenderRequest> activityResultLauncher =
@@ -721,7 +721,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
             String assetsFolderPath = assetPackLocation.assetsPath();
             File assetsFolder = new File(assetsFolderPath);
-            Context context = testActivity;
+            Context context = appActivity;
             File filesDir = context.getFilesDir();
             if (assetsFolder.exists() && assetsFolder.isDirectory()) {
                 Log.e("Assetpack", "Assets directory exists: " + assetsFolderPath);
@@ -822,7 +822,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     }
 
     public static AppActivity getStaticRef() {
-        return (AppActivity) testActivity;
+        return (AppActivity) appActivity;
     }
 
     public void getDataFromRemoteConfig() {
@@ -843,7 +843,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
             mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
             Log.d("Admob FromRemoteConfig", "getDataFromRemoteConfig 1.3");
             mFirebaseRemoteConfig.fetchAndActivate()
-                    .addOnCompleteListener(testActivity, task -> {
+                    .addOnCompleteListener(appActivity, task -> {
                         if (task.isSuccessful()) {
                             Log.d("Admob FromRemoteConfig", "getDataFromRemoteConfig 1.4");
                             Object[] keySet = mFirebaseRemoteConfig.getAll().keySet().toArray();
@@ -1102,7 +1102,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                 ConsentRequestParameters params;
                 if( AISCommon.enableGDPR) {
                     Log.d("UMP==", "UMP Called 1.1");
-                    ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(testActivity)
+                    ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(appActivity)
                             .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
                             .addTestDeviceHashedId("418D6011AB95B78BAE9013F80593630C")
                             .build();
@@ -1118,10 +1118,10 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                 }
 
                 Log.d("UMP==", "UMP Called 1.3");
-                consentInformation = UserMessagingPlatform.getConsentInformation(testActivity);
+                consentInformation = UserMessagingPlatform.getConsentInformation(appActivity);
 
                 consentInformation.requestConsentInfoUpdate(
-                        testActivity,
+                        appActivity,
                         params,
                         () -> {
                             Log.d("UMP==", "UMP Called 1.4");
@@ -1132,7 +1132,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                             }
 
                             UserMessagingPlatform.loadAndShowConsentFormIfRequired(
-                                    testActivity,
+                                    appActivity,
                                     formError -> {
 
                                         Log.d("UMP==", "UMP Called 1.6");
@@ -1566,7 +1566,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                                             .build();
 
                                     BillingResult billingResult2 =
-                                            billingClient_Subs.launchBillingFlow(testActivity, billingFlowParams);
+                                            billingClient_Subs.launchBillingFlow(appActivity, billingFlowParams);
                                 }
                             }
                         } else {
@@ -1649,9 +1649,9 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
     public static void CancelNotification(int notiID) {
         try {
-            Intent intent = new Intent(testActivity, AlarmReceiver.class);
+            Intent intent = new Intent(appActivity, AlarmReceiver.class);
             intent.putExtra("ID", notiID);
-            getStaticRef().pendingIntent = PendingIntent.getBroadcast(testActivity, notiID, intent, PendingIntent.FLAG_IMMUTABLE);
+            getStaticRef().pendingIntent = PendingIntent.getBroadcast(appActivity, notiID, intent, PendingIntent.FLAG_IMMUTABLE);
 
             if (getStaticRef().alarmManager == null)
                 getStaticRef().alarmManager = (AlarmManager) getStaticRef().getSystemService(Context.ALARM_SERVICE);
@@ -1670,7 +1670,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                     PackageManager.PERMISSION_GRANTED) {
                 // You can use the API that requires the permission.
                 Log.e("Notification", "AskForNotificationPermission 1");
-            } else if (ActivityCompat.shouldShowRequestPermissionRationale(testActivity, Manifest.permission.POST_NOTIFICATIONS)) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(appActivity, Manifest.permission.POST_NOTIFICATIONS)) {
 
                 Log.e("Notification", "AskForNotificationPermission 2");
             } else {
@@ -1696,7 +1696,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
         Log.d("AppUpdate===", "AppUpdate SetupAppUpdate Method Called ");
         try {
-            appUpdateManager = AppUpdateManagerFactory.create(testActivity);
+            appUpdateManager = AppUpdateManagerFactory.create(appActivity);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     AppUpdateAvailable();
@@ -1739,7 +1739,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                             Log.d("AppUpdate===", "AppUpdate Request Start ");
                             IsNewVersionAvailable = true;
                             try {
-                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, testActivity, AppUpdateRequestCode);
+                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, appActivity, AppUpdateRequestCode);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1818,7 +1818,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     public void setupReview() {
 
         try {
-            manager = ReviewManagerFactory.create(testActivity);
+            manager = ReviewManagerFactory.create(appActivity);
             manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                 @Override
                 public void onComplete(@NonNull Task<ReviewInfo> task) {
@@ -1858,7 +1858,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
         getStaticRef().runOnUiThread(() -> {
             if (reviewInfo != null)
                 try {
-                    Task<Void> flow = manager.launchReviewFlow(testActivity, reviewInfo);
+                    Task<Void> flow = manager.launchReviewFlow(appActivity, reviewInfo);
                     isReviewCheck = false;
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
@@ -1875,19 +1875,19 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                         // A flow that finishes within a second is taken as not shown; open the store page instead
                         if (!isReviewCheck) {
                             Log.e("PlayCore C", "isReviewCheck false");
-                            Cocos2dxHelper.openURL("https://play.google.com/store/apps/details?id=" + testActivity.getPackageName());
+                            Cocos2dxHelper.openURL("https://play.google.com/store/apps/details?id=" + appActivity.getPackageName());
                         }
                     }).addOnFailureListener(e -> Log.e("PlayCore C", "Failure"))
                             .addOnSuccessListener(unused -> Log.e("PlayCore C", "addOnSuccessListener"));
                 } catch (Exception e) {
-                    Cocos2dxHelper.openURL("https://play.google.com/store/apps/details?id=" + testActivity.getPackageName());
+                    Cocos2dxHelper.openURL("https://play.google.com/store/apps/details?id=" + appActivity.getPackageName());
                     Log.e("PlayCore C", "Error inner: ");
                     e.printStackTrace();
 
                 }
             else {
                 try {
-                    Cocos2dxHelper.openURL("https://play.google.com/store/apps/details?id=" + testActivity.getPackageName());
+                    Cocos2dxHelper.openURL("https://play.google.com/store/apps/details?id=" + appActivity.getPackageName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1917,7 +1917,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
             int count;
             Morefilename = urls[0];
 
-            File file = new File(testActivity.getFilesDir(), "");
+            File file = new File(appActivity.getFilesDir(), "");
             file.mkdirs();
             saveLocation = file.getAbsolutePath() + File.separator + Morefilename;
 
@@ -2013,7 +2013,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     }
 
     public static void openNetworkSetting() {
-        if (getStaticRef().getNetworkType(testActivity).equals("Mobile Data")) {
+        if (getStaticRef().getNetworkType(appActivity).equals("Mobile Data")) {
             Intent intent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 intent = new Intent(Settings.ACTION_DATA_USAGE_SETTINGS);
@@ -2101,7 +2101,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
             Log.e("addDynamicShortcut", "Intent addDynamicShortcut====1.0");
             try {
                 if (shortcutManager == null)
-                    shortcutManager = testActivity.getSystemService(ShortcutManager.class);
+                    shortcutManager = appActivity.getSystemService(ShortcutManager.class);
 
                 for (int i = 0; i < shortcutManager.getDynamicShortcuts().size(); i++) {
                     String shortcutID = "shortcut" + number;
@@ -2119,21 +2119,21 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
                     Icon remoteIcon = null;
                     if (number == 1)
-                        remoteIcon = Icon.createWithResource(testActivity, R.mipmap.ic_launcher_shortcut_offer);
+                        remoteIcon = Icon.createWithResource(appActivity, R.mipmap.ic_launcher_shortcut_offer);
                     else if (number == 2)
-                        remoteIcon = Icon.createWithResource(testActivity, R.mipmap.ic_launcher_shortcut_level);
+                        remoteIcon = Icon.createWithResource(appActivity, R.mipmap.ic_launcher_shortcut_level);
                     else if (number == 3)
-                        remoteIcon = Icon.createWithResource(testActivity, R.mipmap.ic_launcher_shortcut_moregames);
+                        remoteIcon = Icon.createWithResource(appActivity, R.mipmap.ic_launcher_shortcut_moregames);
                     else if (number == 4)
-                        remoteIcon = Icon.createWithResource(testActivity, R.mipmap.ic_launcher_shortcut_sendbug);
+                        remoteIcon = Icon.createWithResource(appActivity, R.mipmap.ic_launcher_shortcut_sendbug);
                     else if (number == 5)
-                        remoteIcon = Icon.createWithResource(testActivity, R.mipmap.ic_launcher_shortcut_video);
+                        remoteIcon = Icon.createWithResource(appActivity, R.mipmap.ic_launcher_shortcut_video);
                     else if (number == 6)
-                        remoteIcon = Icon.createWithResource(testActivity, R.mipmap.ic_launcher_shortcut_notification);
+                        remoteIcon = Icon.createWithResource(appActivity, R.mipmap.ic_launcher_shortcut_notification);
                     else
-                        remoteIcon = Icon.createWithResource(testActivity, R.mipmap.ic_launcher_shortcut_offer);
+                        remoteIcon = Icon.createWithResource(appActivity, R.mipmap.ic_launcher_shortcut_offer);
 
-                    Intent intent = new Intent(testActivity, AppActivity.class);
+                    Intent intent = new Intent(appActivity, AppActivity.class);
                     intent.setAction(Intent.ACTION_MAIN);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
@@ -2142,7 +2142,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                             Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                     intent.putExtra(shortcutID, shortcutID);
-                    shortcut = new ShortcutInfo.Builder(testActivity, shortcutID)
+                    shortcut = new ShortcutInfo.Builder(appActivity, shortcutID)
                             .setShortLabel(value)
                             .setLongLabel(value)
                             .setDisabledMessage(value)
@@ -2167,7 +2167,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
             try {
                 if (shortcutManager == null)
-                    shortcutManager = testActivity.getSystemService(ShortcutManager.class);
+                    shortcutManager = appActivity.getSystemService(ShortcutManager.class);
 
                 for (int i = 0; i < shortcutManager.getDynamicShortcuts().size(); i++) {
                     String shortcutID = "shortcut" + number;
@@ -2219,7 +2219,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
         @Override
         protected void onPostExecute(JSONObject json) {
             try {
-                SharedPreferences settings = testActivity.getSharedPreferences("UCountry", 0);
+                SharedPreferences settings = appActivity.getSharedPreferences("UCountry", 0);
                 String ucount = settings.getString("userCountry", "temp");
                 if (ucount != null && ucount.equals("temp")) {
                     if ((json != null) && (json.length() > 0) && json.has("country") && !json.isNull("country")) {
@@ -2230,7 +2230,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                     }
 
                     // Fall back to the device locale's country
-                    String country = testActivity.getResources().getConfiguration().locale.getCountry();
+                    String country = appActivity.getResources().getConfiguration().locale.getCountry();
                     for (String iso : Locale.getISOCountries()) {
 
                         Locale l = new Locale("en_UK", iso);
@@ -2279,7 +2279,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
             Log.e("Crash Check AISDialogTask", "doInBackground 0 ");
             Log.e("Crash Check AISDialogTask", "doInBackground 1 : " + downloadURL);
 
-            AISNewDialog2.setupDialog(testActivity, testActivity.getPackageName(), downloadURL);
+            AISNewDialog2.setupDialog(appActivity, appActivity.getPackageName(), downloadURL);
 
             return null;
         }
