@@ -173,7 +173,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
         if (!isTaskRoot()) {
             return;
         }
-        test1 = this;
+        currentActivity = this;
         appActivity = this;
         try {
             // Set the display cutout mode for notch screens
@@ -1209,13 +1209,13 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
         Log.d("UMP==", "UMP RevokeConsent == 1.0");
 
-        test1.runOnUiThread(new Runnable() {
+        currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 try {
                     UserMessagingPlatform.showPrivacyOptionsForm(
-                            AISActivity.test1,
+                            AISActivity.currentActivity,
                             formError -> {
                                 if (formError != null) {
                                     Log.d("UMP==", "UMP RevokeConsent == " + formError);
@@ -1323,7 +1323,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
     public void InitilizeInAppSub() {
         try {
-            billingClient = BillingClient.newBuilder(test1)
+            billingClient = BillingClient.newBuilder(currentActivity)
                     .enablePendingPurchases()
                     .setListener(this)
                     .build();
@@ -1368,7 +1368,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                         AndroidJNI.InAppPurchased("YES" + purchase.getProducts().get(0));
                         AndroidJNI.InAppPurchased("purchaseSucceed");
 
-                        SharedPreferences settings = test1.getSharedPreferences(test1.getPackageName(), 0);
+                        SharedPreferences settings = currentActivity.getSharedPreferences(currentActivity.getPackageName(), 0);
                         settings.edit().putBoolean(purchase.getProducts().get(0), true).apply();
                         settings.edit().putBoolean("NO" + purchase.getProducts().get(0), true).apply();
                         settings.edit().putBoolean("isAdPurchased", true).apply();
@@ -1403,7 +1403,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
             };
             // initializing billing client
-            billingClient_Subs = BillingClient.newBuilder(test1)
+            billingClient_Subs = BillingClient.newBuilder(currentActivity)
                     .setListener(purchasesUpdatedListener)
                     .enablePendingPurchases()
                     .build();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AISActivity extends Cocos2dxActivity {
-    public static Activity test1;
+    public static Activity currentActivity;
     public static boolean isMainScreenForMoreApp = false;
     private static boolean isMainScreen = false;
     public boolean isAisInstalled = false;
@@ -144,7 +144,7 @@ public class AISActivity extends Cocos2dxActivity {
     }
 
     private static void setAdVisibility(AdView view, int visibility) {
-        test1.runOnUiThread(() -> {
+        currentActivity.runOnUiThread(() -> {
             if (view != null)
                 view.setVisibility(visibility);
         });
@@ -183,9 +183,9 @@ public class AISActivity extends Cocos2dxActivity {
     public static void onKeyDownG() {
         if (!isMainScreen)
             return;
-        test1.runOnUiThread(() -> new AlertDialog.Builder(test1)
+        currentActivity.runOnUiThread(() -> new AlertDialog.Builder(currentActivity)
                 .setMessage("Do you want to quit?")
-                .setPositiveButton("Yes", (dialog, which) -> test1.finish())
+                .setPositiveButton("Yes", (dialog, which) -> currentActivity.finish())
                 .setNegativeButton("No", null)
                 .show());
     }
