@@ -988,21 +988,21 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
                             }
                             if (mFirebaseRemoteConfig.getValue("leveldisplaysequece").getSource() == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE) {
-                                String levelvideo = mFirebaseRemoteConfig.getString("leveldisplaysequece");
-                                Log.e("Admob ", "RemoteConfig --- levelsequence : " + levelvideo);
-                                Cocos2dxHelper.setStringForKey("leveldisplaysequece", levelvideo);
+                                String levelsequence = mFirebaseRemoteConfig.getString("leveldisplaysequece");
+                                Log.e("Admob ", "RemoteConfig --- levelsequence : " + levelsequence);
+                                Cocos2dxHelper.setStringForKey("leveldisplaysequece", levelsequence);
 
                             }
 
 
                             if (mFirebaseRemoteConfig.getValue("interstialtime").getSource() == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE) {
                                 float interstialtime = (float) mFirebaseRemoteConfig.getDouble("interstialtime");
-                                int preAnalytice = (int) (60.0F * interstialtime);
-                                if (preAnalytice < 6 || preAnalytice > 3000)
-                                    preAnalytice = 6;
-                                Cocos2dxHelper.setIntegerForKey("InterstitialAdShowTime", preAnalytice);
+                                int interstitialShowTime = (int) (60.0F * interstialtime);
+                                if (interstitialShowTime < 6 || interstitialShowTime > 3000)
+                                    interstitialShowTime = 6;
+                                Cocos2dxHelper.setIntegerForKey("InterstitialAdShowTime", interstitialShowTime);
                                 Log.e("Admob ", "RemoteConfig --- interstialtime : " + interstialtime);
-                                Log.e("Admob ", "RemoteConfig --- InterstitialAdShowTime : " + preAnalytice);
+                                Log.e("Admob ", "RemoteConfig --- InterstitialAdShowTime : " + interstitialShowTime);
 
                             }
 
