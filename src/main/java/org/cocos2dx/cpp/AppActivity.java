@@ -1374,7 +1374,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                         settings.edit().putBoolean("isAdPurchased", true).apply();
 
                         Cocos2dxHelper.setBoolForKey("com.gameicreate.pregnantmombabydaycarecenter.removeads", true);
-                        hideBannerAdds();
+                        hideBannerAds();
                         hideNativeAds();
 
                         if (purchase.getProducts().get(0).contains("removeads") && !getStaticRef().isAisInstalled) {
@@ -1387,7 +1387,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                     Log.e("Subscription", "already own Response : ");
                     AndroidJNI.InAppPurchased("alreadyPurchased");
                     Cocos2dxHelper.setBoolForKey("com.gameicreate.pregnantmombabydaycarecenter.removeads", true);
-                    hideBannerAdds();
+                    hideBannerAds();
                     hideNativeAds();
 
                 } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {

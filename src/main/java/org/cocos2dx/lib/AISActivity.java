@@ -154,10 +154,6 @@ public class AISActivity extends Cocos2dxActivity {
         setAdVisibility(bannerView, View.GONE);
     }
 
-    public void hideBannerAdds() {
-        hideBannerAds();
-    }
-
     public void hideNativeAds() {
         setAdVisibility(squareBannerView, View.GONE);
     }
