@@ -126,7 +126,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     String[] assetPacksToDownload;
     public boolean confirmationDialogShown = false;
     public boolean isAssetPackDownloading = false;
-    public Double DownloadPer = (double) 0;
+    public Double DownloadPer = 0.0;
     public String DownloadingState = null;
     public long AssetTotalDownloadSize = 0;
     public long AssetTotalDownloadedSize = 0;
@@ -576,7 +576,6 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                         break;
                     case AssetPackStatus.DOWNLOADING:
                         long downloadedBytes = assetPackState.bytesDownloaded();
-                        long totalBytes = assetPackState.totalBytesToDownload();
 
                         AssetTotalDownloadedSize = PrevDownloadedSize + downloadedBytes;
                         double percentDone = AssetTotalDownloadSize > 0 ? 100d * AssetTotalDownloadedSize / AssetTotalDownloadSize : 0;
@@ -721,8 +720,6 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
             String assetsFolderPath = assetPackLocation.assetsPath();
             File assetsFolder = new File(assetsFolderPath);
-            Context context = appActivity;
-            File filesDir = context.getFilesDir();
             if (assetsFolder.exists() && assetsFolder.isDirectory()) {
                 Log.e("Assetpack", "Assets directory exists: " + assetsFolderPath);
                 // You can access your files using the assetPackLocation.assetsPath() + file name
@@ -1565,8 +1562,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                                             .setProductDetailsParamsList(productDetailsParamsList)
                                             .build();
 
-                                    BillingResult billingResult2 =
-                                            billingClient_Subs.launchBillingFlow(appActivity, billingFlowParams);
+                                    billingClient_Subs.launchBillingFlow(appActivity, billingFlowParams);
                                 }
                             }
                         } else {
@@ -1714,7 +1710,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
             return;
 
         Log.d("AppUpdate===", "AppUpdate Available Method Called ");
-        AsyncTask mRefundSubAsync = new AsyncTask<Integer[], Integer, Void>() {
+        new AsyncTask<Integer[], Integer, Void>() {
 
             //        Check if any Update present in the Play store
 
@@ -2206,7 +2202,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
             Request request = new Request.Builder().url(UserCountryURL).build();
             JSONObject json = null;
             try {
-                Response response = (Response) client.newCall(request).execute();
+                Response response = client.newCall(request).execute();
                 if ((response != null) && (response.body() != null)) {
                     json = new JSONObject(response.body().string());
                 }
