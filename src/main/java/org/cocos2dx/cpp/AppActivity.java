@@ -280,7 +280,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
                     getDataFromRemoteConfig();
 
-                    SharedPreferences settings = appActivity.getSharedPreferences("UCountry", 0);
+                    SharedPreferences settings = appActivity.getSharedPreferences("UCountry", Context.MODE_PRIVATE);
                     String ucount = settings.getString("userCountry", "temp");
                     if (ucount.equals("temp"))
                         new readUserCountry().execute();
@@ -1090,7 +1090,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
     void showConsent() {
         try {
-            if (Build.VERSION.SDK_INT >= 26 && WebView.getCurrentWebViewPackage() == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && WebView.getCurrentWebViewPackage() == null) {
                 Log.d("UMP==", "UMP Called No WebView ");
                 new Handler(Looper.getMainLooper()).postDelayed(() -> furtherProcess(), 1000);
             } else {
@@ -1365,7 +1365,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                         AndroidJNI.InAppPurchased("YES" + purchase.getProducts().get(0));
                         AndroidJNI.InAppPurchased("purchaseSucceed");
 
-                        SharedPreferences settings = currentActivity.getSharedPreferences(currentActivity.getPackageName(), 0);
+                        SharedPreferences settings = currentActivity.getSharedPreferences(currentActivity.getPackageName(), Context.MODE_PRIVATE);
                         settings.edit().putBoolean(purchase.getProducts().get(0), true).apply();
                         settings.edit().putBoolean("NO" + purchase.getProducts().get(0), true).apply();
                         settings.edit().putBoolean("isAdPurchased", true).apply();
@@ -2215,7 +2215,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
         @Override
         protected void onPostExecute(JSONObject json) {
             try {
-                SharedPreferences settings = appActivity.getSharedPreferences("UCountry", 0);
+                SharedPreferences settings = appActivity.getSharedPreferences("UCountry", Context.MODE_PRIVATE);
                 String ucount = settings.getString("userCountry", "temp");
                 if (ucount != null && ucount.equals("temp")) {
                     if ((json != null) && (json.length() > 0) && json.has("country") && !json.isNull("country")) {
